@@ -1,0 +1,261 @@
+package com.veltevio.jni.usersystem.lewan2;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+import com.veltevio.jni.usersystem.ProductInfo;
+import com.veltevio.jni.usersystem.RoleInfo;
+import com.veltevio.jni.usersystem.UserSystemBase;
+import com.veltevio.jni.usersystem.UserSystemCallback;
+import com.veltevio.jni.usersystem.UserSystemConfig;
+import com.fenletro.sdk.activity.ILewanPayCallBack;
+import com.fenletro.sdk.service.LwService;
+import com.fenletro.sdk.view.LoginView;
+import com.sina.weibo.sdk.log.Log;
+
+import java.net.URLEncoder;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.TreeMap;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class UserSystem extends UserSystemBase {
+
+	public static int appID = 0;
+	private static String appKey = "";
+	private static String secreKey = "";
+	public static String code = ""; // 乐玩登陆账号
+	public static String userId = "";
+	public static String password = ""; // 乐玩登陆密码
+	public static String token = ""; // 乐玩token
+	public static String channelId = ""; // 乐玩渠道
+	public static String serviceid = ""; // 服务器id
+	public static Boolean falg = false; // 验证成功标志
+	JSONObject jsons = new JSONObject();
+	UserSystemConfig.UserSystemStatusCode statusCode = UserSystemConfig.UserSystemStatusCode.kUserSystemStatusFail;
+
+	public UserSystem() {
+	}
+
+	@Override
+	public void initSDK(String appParamJson) throws JSONException {
+		JSONObject json = new JSONObject(appParamJson);
+		appID = json.getInt("appid");
+		appKey = json.getString("appkey");
+		secreKey = json.getString("seckey");
+
+		LogE("UserSystem appID = " + appID);
+		HashMap<String, Object> param = new HashMap<String, Object>();
+		param.put("app_id", appID);
+		LwService service = LwService.getInstance();
+		service.init(mActivity, param);
+	}
+
+	@Override
+	public void login() {
+		super.login();
+		LwService.getInstance().goToLogin(new LoginView.LoginStateInfo() {
+
+			@Override
+			public void onLoginSuccess(String result) {
+				System.out.println("登录成功回调 , 服务器返回数据 = " + result);
+				// 登陆成功，解析SDK返回的数据并向服务器验证token
+				JSONObject dataJson;
+				try {
+					dataJson = new JSONObject(result);
+					userId = dataJson.getString("userId") ;
+					code = dataJson.getString("code") ; //登陆账号
+					password = dataJson.getString("password") ; // 登陆密码
+					token = dataJson.getString("token") ; // 验证的token值
+					channelId = dataJson.getString("channelId") ; // 渠道编号
+					Log.i("TGA", "登陆账号="+code+"appid="+appID
+							+"渠道编号"+channelId);
+
+					// gpdata发送给服务器
+					JSONObject json = new JSONObject();
+					json.put("app_id", appID);
+					json.put("code", code);
+					json.put("password", password);
+					json.put("token", token);
+					json.put("channelId", channelId);
+					String gp_url = "https://fenletro.com/mobile/user/verifyToken.html?notifyData="
+							+ URLEncoder.encode(json.toString(), "UTF-8");
+					HttpUtil httpUtil = new HttpUtil(gp_url, handler);
+					Thread thread = new Thread(httpUtil);
+					thread.start();
+
+					jsons.put("us_type", "lewan2");
+					jsons.put("name", code);
+					jsons.put("tokenKey", gp_url);
+
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
+
+			@Override
+			public void onLoginFailed(String msg) {
+				Toast.makeText(mActivity, "登录失败了,信息 : " + msg, 0).show();
+			}
+
+			@Override
+			public void onLoginCancel() {
+				Toast.makeText(mActivity, "用户取消登录", 0).show();
+			}
+		});
+	}
+
+	@Override
+	public void notifyLoginInfo(RoleInfo roleInfo) {
+		super.notifyLoginInfo(roleInfo);
+		// 上报进入服务器
+		serviceid = roleInfo.serverID;
+		HashMap<String, Object> map2 = new HashMap<String, Object>();
+		map2.put("code", code);
+		map2.put("app_id", appID);
+		map2.put("serverId", serviceid);
+		LwService.getInstance().goInServer(map2);
+
+		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+		Date date = new Date();
+		// 上报角色信息
+		HashMap<String, Object> map3 = new HashMap<String, Object>();
+		map3.put("code", code);
+		map3.put("app_id", appID);
+		map3.put("serverId", serviceid);
+		map3.put("roleName", roleInfo.roleName);
+		map3.put("level", roleInfo.roleLevel);
+		map3.put("createtime", sdf.format(Long.valueOf(date.getTime())));
+		LwService.getInstance().userRoleInfo(map3);
+		
+	}
+
+	@Override
+	public void logout() {
+		LogD("wdjgamesdk logout invoke");
+		
+
+	}
+
+	@Override
+	public boolean hasUserCenter() {
+		return false;
+	}
+
+	@Override
+	public void openUserCenter() {
+	}
+
+	@Override
+	public UserSystemConfig.UserSystemPayType[] getSupportPayType() {
+		return null;
+	}
+
+	private Handler handler = new Handler() {
+		public void handleMessage(Message msg) {
+			Bundle bundle = msg.getData();
+			switch (msg.what) {
+			case 1:
+				final SimpleDateFormat sdf = new SimpleDateFormat(
+						"yyyy-MM-dd HH:mm:ss");
+				Date date = new Date();
+				int amount = (int) bundle.getInt("amount");
+				String orderid = bundle.getString("orderid");
+				String userName = bundle.getString("userName");
+				int servid = (int) bundle.getInt("servid");
+				
+
+				Log.i("lewand", "code:" + code + "servid:" + servid + "amount:"
+						+ amount + "userNameL" + userName + "orderid:"
+						+ orderid);
+				HashMap<String, Object> map = new HashMap<String, Object>();
+				map.put("app_id", appID);
+				map.put("code", code);
+				map.put("rolename", userName);
+				map.put("serverId", servid);
+				map.put("expandMsg", servid); // 自定义数据
+				map.put("gamePrivateKey", secreKey);
+				map.put("lewanPublicKey", appKey);
+				map.put("gameUserCreateTime", sdf.format(Long.valueOf(date
+						.getTime())));
+				map.put("gameProductName", "烈火一刀");
+				map.put("gameBackUrl",
+						"http://203.0.113.10/pay/www/api/lewan2/pay.php");
+				map.put("testOrOk", "ok");
+				map.put("gamePayMod", "1");
+				map.put("gamePayMoney", amount);
+				map.put("gameOrderId", orderid);
+				
+
+				// 调起支付
+				LwService.getInstance().goToYBALPay(map,
+						new ILewanPayCallBack() {
+
+							@Override
+							public void onSubmint(TreeMap<String, String> map) {
+								System.out
+										.println("ILewanPayCallBack $ onSubmint "
+												+ map);
+								Toast.makeText(mActivity, "订单已提交", 0).show();
+							}
+
+							@Override
+							public void onPaySuccess(
+									TreeMap<String, String> map) {
+								System.out
+										.println("ILewanPayCallBack $ onPaySuccess "
+												+ map);
+								Toast.makeText(mActivity, "充值成功", 0).show();
+							}
+
+							@Override
+							public void onPayFail(TreeMap<String, String> map) {
+								System.out
+										.println("ILewanPayCallBack $ onPayFail "
+												+ map);
+								Toast.makeText(mActivity, "充值失败", 0).show();
+							}
+						});
+				break;
+			case 2:
+				statusCode = UserSystemConfig.UserSystemStatusCode.kUserSystemStatusSuccess;
+				UserSystemCallback
+						.getInstance()
+						.nativeCallback(
+								UserSystemConfig.UserSystemNativeInterface.kUserSystemNativeLogin,
+								statusCode, jsons.toString());
+				break;
+			default:
+				break;
+			}
+		}
+	};
+
+	@Override
+	public void purchase(ProductInfo product, UserSystemConfig.UserSystemPayType payType) {
+		LogD("wdjgamesdk pay invoke");
+		int amount = product.itemInfo.amount;
+		String orderid = product.itemInfo.orderID;			//订单编号
+		String userName = product.roleInfo.roleName;		//游戏角色名
+		String servid = product.roleInfo.serverID;		//服务器Id
+		Bundle bundle = new Bundle();
+		bundle.putInt("amount", amount);
+		bundle.putInt("servid", Integer.parseInt(servid) );
+		bundle.putString("orderid", orderid);
+		bundle.putString("userName", userName);
+		Message msg = Message.obtain();
+		msg.what = 1;
+		msg.setData(bundle);
+		handler.sendMessage(msg);
+	}
+
+	@Override
+	public void update(String address) {
+		super.update(address);
+	}
+}
