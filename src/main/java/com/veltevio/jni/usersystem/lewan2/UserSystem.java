@@ -211,6 +211,7 @@ public class UserSystem extends UserSystemBase {
 										.println("ILewanPayCallBack $ onPaySuccess "
 												+ map);
 								Toast.makeText(mActivity, "充值成功", 0).show();
+								PayListener.getInstance().callBack(0, map.toString());
 							}
 
 							@Override
@@ -219,6 +220,7 @@ public class UserSystem extends UserSystemBase {
 										.println("ILewanPayCallBack $ onPayFail "
 												+ map);
 								Toast.makeText(mActivity, "充值失败", 0).show();
+								PayListener.getInstance().callBack(1, map.toString());
 							}
 						});
 				break;

@@ -1,0 +1,88 @@
+// Starts the loopback stand-ins for the servers the app calls (sign-in token check, feedback,
+// redeem codes) once per JVM; test use only.
+package org.cocos2dx.stub;
+
+import com.fenletro.sdk.stub.TokenServer;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.UncheckedIOException;
+
+import org.cocos2dx.redeem.RedeemServer;
+
+public final class StubServers {
+
+	public static TokenServer token;
+	public static FeedbackServer feedback;
+	public static RedeemServer redeem;
+
+	private StubServers() {
+	}
+
+	/** Starts the three servers the first time; later calls do nothing. */
+	public static synchronized void start() {
+		if (token != null) {
+			return;
+		}
+		TokenServer t = new TokenServer();
+		FeedbackServer f = new FeedbackServer();
+		RedeemServer r = new RedeemServer();
+		try {
+			t.start();
+			f.start();
+			r.start();
+		} catch (IOException e) {
+			stopAll(t, f, r);
+			throw new UncheckedIOException("cannot start the stub servers", e);
+		} catch (RuntimeException e) {
+			stopAll(t, f, r);
+			throw e;
+		}
+		token = t;
+		feedback = f;
+		redeem = r;
+	}
+
+	/** Takes the feedback server down (the app then sees the server as unreachable). */
+	public static synchronized void stopFeedback() {
+		start();
+		feedback.stop();
+	}
+
+	/** Brings the feedback server back up after stopFeedback(). */
+	public static synchronized void startFeedback() {
+		start();
+		try {
+			feedback.start();
+		} catch (IOException e) {
+			throw new UncheckedIOException("cannot restart the feedback stub", e);
+		}
+	}
+
+	private static void stopAll(TokenServer t, FeedbackServer f, RedeemServer r) {
+		t.stop();
+		f.stop();
+		r.stop();
+	}
+
+	/**
+	 * Starts s from a daemon thread: its dispatcher thread inherits that and so does not keep
+	 * the JVM alive after the tests.
+	 */
+	public static void startAsDaemon(HttpServer s) {
+		Thread t = new Thread(s::start, "stub-server-start");
+		t.setDaemon(true);
+		t.start();
+		boolean interrupted = false;
+		while (t.isAlive()) {
+			try {
+				t.join();
+			} catch (InterruptedException e) {
+				interrupted = true;
+			}
+		}
+		if (interrupted) {
+			Thread.currentThread().interrupt();
+		}
+	}
+}
