@@ -18,9 +18,7 @@ import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Properties;
-import java.util.concurrent.Executors;
 
-import org.cocos2dx.stub.StubServers;
 
 public final class RedeemServer {
 
@@ -29,7 +27,7 @@ public final class RedeemServer {
 	private static final String LOCKED = "locked";
 	private static final String USED = "used";
 
-	/** When true, an ok reply's sign is computed over timestamp + 1, so the app's check fails. */
+	/** When true, an ok reply's sign is computed over another timestamp, so the app's check fails. */
 	public volatile boolean forgeSign = false;
 
 	private final Map<String, String> amounts = new HashMap<>();
@@ -47,12 +45,7 @@ public final class RedeemServer {
 		HttpServer s = HttpServer.create(
 				new InetSocketAddress(InetAddress.getByName("127.0.0.3"), 80), 0);
 		s.createContext("/", this::handle);
-		s.setExecutor(Executors.newCachedThreadPool(r -> {
-			Thread t = new Thread(r, "redeem-stub");
-			t.setDaemon(true);
-			return t;
-		}));
-		StubServers.startAsDaemon(s);
+		s.start();
 		server = s;
 	}
 
@@ -133,14 +126,7 @@ public final class RedeemServer {
 		}
 		if (UNUSED.equals(status) || LOCKED.equals(status)) {
 			states.put(code, LOCKED);
-			String stamp = timestamp;
-			if (forgeSign) {
-				try {
-					stamp = Long.toString(Long.parseLong(timestamp) + 1);
-				} catch (NumberFormatException e) {
-					stamp = timestamp + "1";
-				}
-			}
+			String stamp = forgeSign ? timestamp + "0" : timestamp;
 			return reply("ok", amount, Long.toString(RedeemManager.computeSign(amount + "," + stamp)));
 		}
 		if (USED.equals(status)) {

@@ -16,7 +16,6 @@ import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.Executors;
 
 public final class FeedbackServer {
 
@@ -33,12 +32,7 @@ public final class FeedbackServer {
 		HttpServer s = HttpServer.create(
 				new InetSocketAddress(InetAddress.getByName("127.0.0.2"), 80), 0);
 		s.createContext("/", this::handle);
-		s.setExecutor(Executors.newCachedThreadPool(r -> {
-			Thread t = new Thread(r, "feedback-stub");
-			t.setDaemon(true);
-			return t;
-		}));
-		StubServers.startAsDaemon(s);
+		s.start();
 		server = s;
 	}
 
@@ -48,10 +42,6 @@ public final class FeedbackServer {
 			server.stop(0);
 			server = null;
 		}
-	}
-
-	public synchronized boolean isRunning() {
-		return server != null;
 	}
 
 	private void handle(HttpExchange ex) throws IOException {

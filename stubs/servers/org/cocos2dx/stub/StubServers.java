@@ -3,7 +3,6 @@
 package org.cocos2dx.stub;
 
 import com.fenletro.sdk.stub.TokenServer;
-import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
@@ -63,26 +62,5 @@ public final class StubServers {
 		t.stop();
 		f.stop();
 		r.stop();
-	}
-
-	/**
-	 * Starts s from a daemon thread: its dispatcher thread inherits that and so does not keep
-	 * the JVM alive after the tests.
-	 */
-	public static void startAsDaemon(HttpServer s) {
-		Thread t = new Thread(s::start, "stub-server-start");
-		t.setDaemon(true);
-		t.start();
-		boolean interrupted = false;
-		while (t.isAlive()) {
-			try {
-				t.join();
-			} catch (InterruptedException e) {
-				interrupted = true;
-			}
-		}
-		if (interrupted) {
-			Thread.currentThread().interrupt();
-		}
 	}
 }

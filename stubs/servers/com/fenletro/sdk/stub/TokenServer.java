@@ -20,12 +20,10 @@ import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.Executors;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 
-import org.cocos2dx.stub.StubServers;
 import org.json.JSONObject;
 
 public final class TokenServer {
@@ -43,12 +41,7 @@ public final class TokenServer {
 				new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 443), 0);
 		s.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
 		s.createContext("/mobile/user/verifyToken.html", this::handle);
-		s.setExecutor(Executors.newCachedThreadPool(r -> {
-			Thread t = new Thread(r, "token-stub");
-			t.setDaemon(true);
-			return t;
-		}));
-		StubServers.startAsDaemon(s);
+		s.start();
 		server = s;
 	}
 
