@@ -8,7 +8,6 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.io.Reader;
 import java.io.UncheckedIOException;
 import java.net.InetAddress;
@@ -19,6 +18,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Properties;
 
+import org.cocos2dx.stub.StubServers;
 
 public final class RedeemServer {
 
@@ -81,13 +81,7 @@ public final class RedeemServer {
 		try (InputStream in = ex.getRequestBody()) {
 			in.readAllBytes();
 		}
-		byte[] body = (answer(ex.getRequestURI().getRawQuery()) + "\n")
-				.getBytes(StandardCharsets.UTF_8);
-		ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-		ex.sendResponseHeaders(200, body.length);
-		try (OutputStream out = ex.getResponseBody()) {
-			out.write(body);
-		}
+		StubServers.reply(ex, answer(ex.getRequestURI().getRawQuery()) + "\n");
 	}
 
 	/** The one-line JSON reply to a query (raw: the app does not URL-encode the values). */

@@ -5,10 +5,7 @@ package org.cocos2dx.stub;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -46,7 +43,7 @@ public final class FeedbackServer {
 
 	private void handle(HttpExchange ex) throws IOException {
 		boolean ok = false;
-		String body = new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8).trim();
+		String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).trim();
 		if ("s1/feedback".equals(ex.getRequestURI().getRawQuery())) {
 			String[] fields = body.split(",", -1);
 			if (fields.length == 9) {
@@ -60,22 +57,6 @@ public final class FeedbackServer {
 				}
 			}
 		}
-		byte[] reply = (ok ? "{\"status\":\"ok\"}" : "{\"status\":\"error\"}")
-				.getBytes(StandardCharsets.UTF_8);
-		ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-		ex.sendResponseHeaders(200, reply.length);
-		try (OutputStream out = ex.getResponseBody()) {
-			out.write(reply);
-		}
-	}
-
-	private static byte[] readAll(InputStream in) throws IOException {
-		ByteArrayOutputStream buf = new ByteArrayOutputStream();
-		byte[] b = new byte[4096];
-		int n;
-		while ((n = in.read(b)) > 0) {
-			buf.write(b, 0, n);
-		}
-		return buf.toByteArray();
+		StubServers.reply(ex, ok ? "{\"status\":\"ok\"}" : "{\"status\":\"error\"}");
 	}
 }

@@ -3,9 +3,12 @@
 package org.cocos2dx.stub;
 
 import com.fenletro.sdk.stub.TokenServer;
+import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
+import java.io.OutputStream;
 import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
 
 import org.cocos2dx.redeem.RedeemServer;
 
@@ -62,5 +65,15 @@ public final class StubServers {
 		t.stop();
 		f.stop();
 		r.stop();
+	}
+
+	/** Answers 200 with the JSON body. */
+	public static void reply(HttpExchange ex, String json) throws IOException {
+		byte[] body = json.getBytes(StandardCharsets.UTF_8);
+		ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+		ex.sendResponseHeaders(200, body.length);
+		try (OutputStream out = ex.getResponseBody()) {
+			out.write(body);
+		}
 	}
 }

@@ -10,7 +10,6 @@ import com.sun.net.httpserver.HttpsServer;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -24,6 +23,7 @@ import java.util.List;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 
+import org.cocos2dx.stub.StubServers;
 import org.json.JSONObject;
 
 public final class TokenServer {
@@ -87,13 +87,7 @@ public final class TokenServer {
 		} catch (Exception e) {
 			ok = false;
 		}
-		byte[] body = (ok ? "{\"success\":true}" : "{\"success\":false}")
-				.getBytes(StandardCharsets.UTF_8);
-		ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-		ex.sendResponseHeaders(200, body.length);
-		try (OutputStream out = ex.getResponseBody()) {
-			out.write(body);
-		}
+		StubServers.reply(ex, ok ? "{\"success\":true}" : "{\"success\":false}");
 	}
 
 	private static String param(String rawQuery, String name) {
