@@ -31,8 +31,13 @@ public class FeedbackSenderTest {
 		FeedbackSender.lastSubmitTime = -1;
 	}
 
+	/** The next result, once the sending thread is done: a submit while it runs is ignored. */
 	int next() throws InterruptedException {
-		return results.poll(15, TimeUnit.SECONDS);
+		Integer result = results.poll(15, TimeUnit.SECONDS);
+		while (FeedbackSender.submitting) {
+			Thread.sleep(10);
+		}
+		return result;
 	}
 
 	@Test
