@@ -32,28 +32,15 @@ public final class RedeemServer {
 
 	private final Map<String, String> amounts = new HashMap<>();
 	private final Map<String, String> states = new HashMap<>();
-	private HttpServer server;
-
 	public RedeemServer() {
 		reset();
 	}
 
-	public synchronized void start() throws IOException {
-		if (server != null) {
-			return;
-		}
+	public void start() throws IOException {
 		HttpServer s = HttpServer.create(
 				new InetSocketAddress(InetAddress.getByName("127.0.0.3"), 80), 0);
 		s.createContext("/", this::handle);
 		s.start();
-		server = s;
-	}
-
-	public synchronized void stop() {
-		if (server != null) {
-			server.stop(0);
-			server = null;
-		}
 	}
 
 	/** Reloads the code table; every code is unused again. */

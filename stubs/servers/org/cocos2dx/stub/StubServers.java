@@ -34,11 +34,7 @@ public final class StubServers {
 			f.start();
 			r.start();
 		} catch (IOException e) {
-			stopAll(t, f, r);
 			throw new UncheckedIOException("cannot start the stub servers", e);
-		} catch (RuntimeException e) {
-			stopAll(t, f, r);
-			throw e;
 		}
 		token = t;
 		feedback = f;
@@ -59,12 +55,6 @@ public final class StubServers {
 		} catch (IOException e) {
 			throw new UncheckedIOException("cannot restart the feedback stub", e);
 		}
-	}
-
-	private static void stopAll(TokenServer t, FeedbackServer f, RedeemServer r) {
-		t.stop();
-		f.stop();
-		r.stop();
 	}
 
 	/** Answers 200 with the JSON body. */

@@ -31,25 +31,12 @@ public final class TokenServer {
 	/** The notifyData JSON strings received, decoded, in order. */
 	public final List<String> requests = Collections.synchronizedList(new ArrayList<String>());
 
-	private HttpsServer server;
-
-	public synchronized void start() throws IOException {
-		if (server != null) {
-			return;
-		}
+	public void start() throws IOException {
 		HttpsServer s = HttpsServer.create(
 				new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 443), 0);
 		s.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
 		s.createContext("/mobile/user/verifyToken.html", this::handle);
 		s.start();
-		server = s;
-	}
-
-	public synchronized void stop() {
-		if (server != null) {
-			server.stop(0);
-			server = null;
-		}
 	}
 
 	private static SSLContext sslContext() throws IOException {
