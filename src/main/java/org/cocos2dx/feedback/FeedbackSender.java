@@ -49,7 +49,7 @@ public final class FeedbackSender {
 			String feedbackHash = Encoder
 					.encode((content.getBytes()));
 			String params = AppInfo.getAppId() + "," + AppInfo.getChannel() + "," + AppInfo.getUserId()
-					+ "," + AppInfo.getDeviceId() + "," + contact + "," + AppInfo.getOsName()
+					+ "," + AppInfo.getDeviceId() + "," + contact.replace(',', ' ') + "," + AppInfo.getOsName()
 					+ "-" + AppInfo.getOsVersion();
 			params += "," + Build.MANUFACTURER + "-" + Build.MODEL;
 			params += "," + feedbackHash;

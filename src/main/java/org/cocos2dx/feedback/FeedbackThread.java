@@ -31,6 +31,8 @@ final class FeedbackThread extends Thread {
 			if (status.equals("ok")) {
 				FeedbackSender.notifyResult(0, "Feedback successful");
 				FeedbackSender.lastSubmitTime = System.currentTimeMillis();
+			} else {
+				FeedbackSender.notifyResult(-1, "Feedback failed, service status : " + status);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -42,7 +42,7 @@ public class FeedbackSenderTest {
 
 	@Test
 	public void messageReachesServerOnceInThreeMinutes() throws Exception {
-		FeedbackSender.submit("打不过第三关的boss, 求助", "qq 12345", listener);
+		FeedbackSender.submit("打不过第三关的boss, 求助", "qq 12345, wx abc", listener);
 		assertEquals(0, next());
 		assertEquals("打不过第三关的boss, 求助", StubServers.feedback.messages.get(StubServers.feedback.messages.size() - 1));
 

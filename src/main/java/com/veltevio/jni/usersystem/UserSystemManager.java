@@ -48,6 +48,10 @@ public class UserSystemManager extends Handler implements UserSystemConfig
         UserSystemBase.LogD("Loading usersystem: " + type.name());
         if (mUserSystemType != UserSystemType.kUserSystemNone) {
             mUserSystem = UserSystemFactory.shareInstance().createByType(type);
+            if (mUserSystem == null) {
+                mUserSystemType = UserSystemType.kUserSystemNone;
+                throw new Exception("usersystem load error! no class for " + type.name());
+            }
             mUserSystem.setActivity(mActivity);
             mUserSystem.setDebugMode(isDebugMode);
             nativeLoadUserSystem(type.ordinal());

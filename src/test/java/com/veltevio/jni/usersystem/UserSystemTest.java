@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Handler;
 import android.os.Looper;
 import android.view.KeyEvent;
 
@@ -13,9 +14,13 @@ import com.fenlatro.lhyd.chs.lewry1.TestApp;
 import com.fenlatro.lhyd.chs.lewry1.xgame;
 import com.fenletro.sdk.service.LwService;
 import com.fenletro.sdk.view.LoginView;
+import com.veltevio.jni.usersystem.lewan2.HttpUtil;
 import com.veltevio.jni.usersystem.lewan2.LogoutListener;
 import com.veltevio.jni.usersystem.lewan2.PayListener;
+import com.veltevio.jni.usersystem.lewan2.UserSystem;
 
+import java.lang.reflect.Field;
+import java.net.URLEncoder;
 import java.util.HashMap;
 
 import org.cocos2dx.stub.StubServers;
@@ -76,16 +81,30 @@ public class UserSystemTest {
 	}
 
 	@Test
-	public void emptyAccountFailsAndNothingReachesEngine() throws Exception {
+	public void failedOrCancelledLoginReachesEngineWithoutTokenCheck() throws Exception {
 		int checks = StubServers.token.requests.size();
 		LoginView dialog = loginWith("", "secret");
 		idle();
 		assertFalse(dialog.isShowing());
 		assertEquals("登录失败了,信息 : 账号不能为空", ShadowToast.getTextOfLatestToast());
+		UserSystemManager.login();
+		idle();
+		((LoginView) ShadowDialog.getLatestDialog()).cancel.performClick();
 		Thread.sleep(300);
 		idle();
-		assertTrue(ShadowUserSystemCallback.calls.isEmpty());
+		assertEquals("[login 1 账号不能为空, login 2 用户取消登录]", ShadowUserSystemCallback.calls.toString());
 		assertEquals(checks, StubServers.token.requests.size());
+	}
+
+	@Test
+	public void rejectedTokenFailsToEngine() throws Exception {
+		Field handler = UserSystem.class.getDeclaredField("handler");
+		handler.setAccessible(true);
+		String notifyData = "{\"code\":\"player1\",\"password\":\"secret\",\"token\":\"stale\"}";
+		new HttpUtil("https://fenletro.com/mobile/user/verifyToken.html?notifyData=" + URLEncoder.encode(notifyData, "UTF-8"),
+				(Handler) handler.get(UserSystemManager.sharedInstance().getUserSystem())).run();
+		idle();
+		assertTrue(ShadowUserSystemCallback.calls.toString(), ShadowUserSystemCallback.calls.get(0).startsWith("login 1 "));
 	}
 
 	@Test

@@ -47,17 +47,17 @@ public class HttpUtil implements Runnable{
                        while ((lineStr = in.readLine()) != null) {
                                string.append(lineStr + "\n");
                        }
+                       in.close();
                        Log.d("TAG","http result: "+string.toString());
                        JSONObject json = new JSONObject(string.toString());
 
                        UserSystem.falg = json.getBoolean("success");
                        if(json.getBoolean("success")){
                              msg.what = 2;
-                             mHandler.sendMessage(msg);
                        }
+                       mHandler.sendMessage(msg);
                        
                        Log.d("TAG","submit_time"+UserSystem.falg);
-                       in.close();		
                  }else{	
                 	 	Log.d("TAG","net error : "+response.getStatusLine().getStatusCode());
                          mHandler.sendMessage(msg);

@@ -95,17 +95,22 @@ public class UserSystem extends UserSystemBase {
 
 				} catch (Exception e) {
 					e.printStackTrace();
+					handler.sendEmptyMessage(3);
 				}
 			}
 
 			@Override
 			public void onLoginFailed(String msg) {
 				Toast.makeText(mActivity, "登录失败了,信息 : " + msg, 0).show();
+				UserSystemCallback.getInstance().nativeCallback(UserSystemConfig.UserSystemNativeInterface.kUserSystemNativeLogin,
+						UserSystemConfig.UserSystemStatusCode.kUserSystemStatusFail, msg);
 			}
 
 			@Override
 			public void onLoginCancel() {
 				Toast.makeText(mActivity, "用户取消登录", 0).show();
+				UserSystemCallback.getInstance().nativeCallback(UserSystemConfig.UserSystemNativeInterface.kUserSystemNativeLogin,
+						UserSystemConfig.UserSystemStatusCode.kUserSystemStatusCancel, "用户取消登录");
 			}
 		});
 	}
@@ -231,6 +236,14 @@ public class UserSystem extends UserSystemBase {
 						.nativeCallback(
 								UserSystemConfig.UserSystemNativeInterface.kUserSystemNativeLogin,
 								statusCode, jsons.toString());
+				break;
+			case 3:
+				statusCode = UserSystemConfig.UserSystemStatusCode.kUserSystemStatusFail;
+				UserSystemCallback
+						.getInstance()
+						.nativeCallback(
+								UserSystemConfig.UserSystemNativeInterface.kUserSystemNativeLogin,
+								statusCode, "token verify failed");
 				break;
 			default:
 				break;

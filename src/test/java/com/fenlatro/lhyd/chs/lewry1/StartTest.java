@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
+import android.os.Looper;
 
 import com.veltevio.jni.usersystem.UserSystemConfig;
 import com.veltevio.jni.usersystem.UserSystemManager;
@@ -52,8 +53,17 @@ public class StartTest {
 	}
 
 	@Test
-	public void channelIdOfOtherLengthFailsLoad() throws Exception {
+	public void loadFailsOnChannelIdOfOtherLengthOrUnknownUserSystem() throws Exception {
 		xgame activity = TestApp.launch();
+		try {
+			UserSystemManager.sharedInstance().load(activity, UserSystemConfig.UserSystemType.kUserSystemThunder, false);
+			fail("load accepted a user system with no class");
+		} catch (Exception e) {
+			assertTrue(e.getMessage(), e.getMessage().contains("kUserSystemThunder"));
+		}
+		UserSystemManager.login();
+		shadowOf(Looper.getMainLooper()).idle();
+
 		shadowOf(activity.getPackageManager()).getInternalMutablePackageInfo(activity.getPackageName())
 				.applicationInfo.metaData.putString("CHANNEL_ID", "12345");
 		try {
