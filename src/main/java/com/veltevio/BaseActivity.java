@@ -187,10 +187,10 @@ public class BaseActivity extends Cocos2dxActivity {
 	 * This may be called from any thread. sHandler is null until onCreate has run, and calling
 	 * earlier throws.
 	 */
-	public static void showTextInput(String orignalText, String hintText, int maxLength,
+	public static void showTextInput(String originalText, String hintText, int maxLength,
 			boolean isMultiLine) {
 
-		TextInputPanel.TextInputAttribute attr = new TextInputPanel.TextInputAttribute(orignalText, hintText, maxLength,
+		TextInputPanel.TextInputAttribute attr = new TextInputPanel.TextInputAttribute(originalText, hintText, maxLength,
 				isMultiLine);
 		Message msg = new Message();
 		msg.what = MSG_SHOW_TEXT_INPUT;

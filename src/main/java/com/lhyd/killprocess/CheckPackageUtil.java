@@ -25,7 +25,7 @@ public class CheckPackageUtil {
 	 * Off the UI thread: for one of the listed packages found, sends MSG_CHEAT_FOUND with obj its
 	 * uninstall URI and arg1 how many were found.
 	 */
-	public static void checkPakcage(final Context context, final Handler handler) {
+	public static void checkPackage(final Context context, final Handler handler) {
 		new Thread() {
 			public void run() {
 				PackageManager pm = context.getPackageManager();

@@ -8,7 +8,7 @@ public class RoleInfo implements UserSystemConfig {
 	public String roleName;
 	public String roleLevel;
 
-	public static RoleInfo prase(String json) throws JSONException {
+	public static RoleInfo parse(String json) throws JSONException {
 		JSONObject object = new JSONObject(json);
 		RoleInfo info = new RoleInfo();
 		info.serverID = object.getString(KEY_SERVER_ID);

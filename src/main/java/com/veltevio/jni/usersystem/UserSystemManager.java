@@ -164,7 +164,7 @@ public class UserSystemManager extends Handler implements UserSystemConfig
     // 充值
     public static void purchase(String productJson, int payType) {
         try {
-            mProductInfo = ProductInfo.prase(productJson);
+            mProductInfo = ProductInfo.parse(productJson);
             mUserSystemPayType = UserSystemPayType.values()[payType];
             Bundle bundle = new Bundle();
             invokeMainThreadMethod(UserSystemNativeInterface.kUserSystemNativePurchase, bundle);
@@ -178,7 +178,7 @@ public class UserSystemManager extends Handler implements UserSystemConfig
     // 提交用户信息
     public static void notifyLoginInfo(String roleInfoJson) {
         try {
-            mRoleInfo = RoleInfo.prase(roleInfoJson);
+            mRoleInfo = RoleInfo.parse(roleInfoJson);
             Bundle bundle = new Bundle();
             invokeMainThreadMethod(UserSystemNativeInterface.kUserSystemNativeNotify, bundle);
         } catch (JSONException e) {

@@ -84,7 +84,7 @@ public class xgame extends BaseActivity implements Constan {
         super.onResume();
         RoundView mRoundView = RoundView.getInstance(xgame.this);
 		mRoundView.showRoundView();
-		CheckPackageUtil.checkPakcage(xgame.this, mHandler);
+		CheckPackageUtil.checkPackage(xgame.this, mHandler);
 
     }
 }

@@ -18,10 +18,10 @@ public class HttpUtil implements Runnable{
 	//联网验证token
 		private Handler mHandler;
 		private String url;
-		public HttpUtil(String loginPrama,Handler handler) {
-			url = loginPrama;
+		public HttpUtil(String tokenUrl,Handler handler) {
+			url = tokenUrl;
 			mHandler = handler;
-		};
+		}
 		
 		@Override
 		public void run() {

@@ -28,7 +28,7 @@ public class UserSystem extends UserSystemBase {
 
 	public static int appID = 0;
 	private static String appKey = "";
-	private static String secreKey = "";
+	private static String secretKey = "";
 	public static String code = ""; // 乐玩登陆账号
 	public static String userId = "";
 	public static String password = ""; // 乐玩登陆密码
@@ -47,7 +47,7 @@ public class UserSystem extends UserSystemBase {
 		JSONObject json = new JSONObject(appParamJson);
 		appID = json.getInt("appid");
 		appKey = json.getString("appkey");
-		secreKey = json.getString("seckey");
+		secretKey = json.getString("seckey");
 
 		LogE("UserSystem appID = " + appID);
 		HashMap<String, Object> param = new HashMap<String, Object>();
@@ -184,7 +184,7 @@ public class UserSystem extends UserSystemBase {
 				map.put("rolename", userName);
 				map.put("serverId", servid);
 				map.put("expandMsg", servid); // 自定义数据
-				map.put("gamePrivateKey", secreKey);
+				map.put("gamePrivateKey", secretKey);
 				map.put("lewanPublicKey", appKey);
 				map.put("gameUserCreateTime", sdf.format(Long.valueOf(date
 						.getTime())));
