@@ -49,11 +49,11 @@ public class FRApplication extends Application implements BaseAppDelegate
 	@Override
 	public boolean onKeyDown(int pKeyCode, KeyEvent pKeyEvent)
 	{
-		   HashMap<String, Object> map2 = new HashMap<String, Object>();
-		   map2.put("code", UserSystem.code);
-		   map2.put("app_id", UserSystem.appID);
-		   map2.put("serverId", UserSystem.serviceid);
-		   LwService.getInstance().goLogout(map2);
+		   HashMap<String, Object> logoutMap = new HashMap<String, Object>();
+		   logoutMap.put("code", UserSystem.code);
+		   logoutMap.put("app_id", UserSystem.appID);
+		   logoutMap.put("serverId", UserSystem.serverId);
+		   LwService.getInstance().goLogout(logoutMap);
 		return false;
 	}
 }

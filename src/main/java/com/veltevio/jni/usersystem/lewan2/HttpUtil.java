@@ -26,11 +26,11 @@ public class HttpUtil implements Runnable{
 		@Override
 		public void run() {
 			Log.d("TAG","pay sub thread run");
-			getSubmitTimeAndPay();
+			verifyToken();
 			Log.d("TAG","pay sub thread end");
 		}
 
-		private void getSubmitTimeAndPay() {
+		private void verifyToken() {
 			Log.d("TAG","getSubmitTimeAndPay");
 			Message msg = new Message();
 			msg.what = 3;
@@ -51,13 +51,13 @@ public class HttpUtil implements Runnable{
                        Log.d("TAG","http result: "+string.toString());
                        JSONObject json = new JSONObject(string.toString());
 
-                       UserSystem.falg = json.getBoolean("success");
+                       UserSystem.tokenVerified = json.getBoolean("success");
                        if(json.getBoolean("success")){
                              msg.what = 2;
                        }
                        mHandler.sendMessage(msg);
                        
-                       Log.d("TAG","submit_time"+UserSystem.falg);
+                       Log.d("TAG","submit_time"+UserSystem.tokenVerified);
                  }else{	
                 	 	Log.d("TAG","net error : "+response.getStatusLine().getStatusCode());
                          mHandler.sendMessage(msg);

@@ -34,9 +34,9 @@ public class UserSystem extends UserSystemBase {
 	public static String password = ""; // 乐玩登陆密码
 	public static String token = ""; // 乐玩token
 	public static String channelId = ""; // 乐玩渠道
-	public static String serviceid = ""; // 服务器id
-	public static Boolean falg = false; // 验证成功标志
-	JSONObject jsons = new JSONObject();
+	public static String serverId = ""; // 服务器id
+	public static Boolean tokenVerified = false; // 验证成功标志
+	JSONObject loginResult = new JSONObject();
 	UserSystemConfig.UserSystemStatusCode statusCode = UserSystemConfig.UserSystemStatusCode.kUserSystemStatusFail;
 
 	public UserSystem() {
@@ -89,9 +89,9 @@ public class UserSystem extends UserSystemBase {
 					Thread thread = new Thread(httpUtil);
 					thread.start();
 
-					jsons.put("us_type", "lewan2");
-					jsons.put("name", code);
-					jsons.put("tokenKey", gp_url);
+					loginResult.put("us_type", "lewan2");
+					loginResult.put("name", code);
+					loginResult.put("tokenKey", gp_url);
 
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -119,24 +119,24 @@ public class UserSystem extends UserSystemBase {
 	public void notifyLoginInfo(RoleInfo roleInfo) {
 		super.notifyLoginInfo(roleInfo);
 		// 上报进入服务器
-		serviceid = roleInfo.serverID;
-		HashMap<String, Object> map2 = new HashMap<String, Object>();
-		map2.put("code", code);
-		map2.put("app_id", appID);
-		map2.put("serverId", serviceid);
-		LwService.getInstance().goInServer(map2);
+		serverId = roleInfo.serverID;
+		HashMap<String, Object> inServerMap = new HashMap<String, Object>();
+		inServerMap.put("code", code);
+		inServerMap.put("app_id", appID);
+		inServerMap.put("serverId", serverId);
+		LwService.getInstance().goInServer(inServerMap);
 
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		Date date = new Date();
 		// 上报角色信息
-		HashMap<String, Object> map3 = new HashMap<String, Object>();
-		map3.put("code", code);
-		map3.put("app_id", appID);
-		map3.put("serverId", serviceid);
-		map3.put("roleName", roleInfo.roleName);
-		map3.put("level", roleInfo.roleLevel);
-		map3.put("createtime", sdf.format(Long.valueOf(date.getTime())));
-		LwService.getInstance().userRoleInfo(map3);
+		HashMap<String, Object> roleInfoMap = new HashMap<String, Object>();
+		roleInfoMap.put("code", code);
+		roleInfoMap.put("app_id", appID);
+		roleInfoMap.put("serverId", serverId);
+		roleInfoMap.put("roleName", roleInfo.roleName);
+		roleInfoMap.put("level", roleInfo.roleLevel);
+		roleInfoMap.put("createtime", sdf.format(Long.valueOf(date.getTime())));
+		LwService.getInstance().userRoleInfo(roleInfoMap);
 		
 	}
 
@@ -235,7 +235,7 @@ public class UserSystem extends UserSystemBase {
 						.getInstance()
 						.nativeCallback(
 								UserSystemConfig.UserSystemNativeInterface.kUserSystemNativeLogin,
-								statusCode, jsons.toString());
+								statusCode, loginResult.toString());
 				break;
 			case 3:
 				statusCode = UserSystemConfig.UserSystemStatusCode.kUserSystemStatusFail;
