@@ -40,7 +40,7 @@ public class UserSystemManager extends Handler implements UserSystemConfig
         mUserSystemType = type;
         
         mChannelID = UtilsHelper.getChannelID();
-        if (mChannelID.length() != 6) {
+        if (mChannelID.length() != CHANNEL_ID_LENGTH) {
             throw new Exception("channelID length error! length should be 6");
         }
         
@@ -75,7 +75,7 @@ public class UserSystemManager extends Handler implements UserSystemConfig
         try {
             switch (methodID) {
                 case kUserSystemNativeInit:
-                    String appParamJson = content.getString("appparams");
+                    String appParamJson = content.getString(KEY_APP_PARAMS);
                     mUserSystem.initSDK(appParamJson);
                     break;
                 case kUserSystemNativeLogin:
@@ -94,11 +94,11 @@ public class UserSystemManager extends Handler implements UserSystemConfig
                     mUserSystem.notifyLoginInfo(mRoleInfo);
                     break;
                 case kUserSystemNativeUpdate:
-                    String address = content.getString("updateaddress");
+                    String address = content.getString(KEY_UPDATE_ADDRESS);
                     mUserSystem.update(address);
                     break;
                 default:
-                    Log.e("Flamingo US Error", "unsupported method: " + methodID.name());
+                    Log.e(LOGE_TAG, "unsupported method: " + methodID.name());
                     break;
             }
         } catch (JSONException e) {
@@ -109,7 +109,7 @@ public class UserSystemManager extends Handler implements UserSystemConfig
     public static void initSDK(String appParamJson) {
         UserSystemBase.LogD("UserSystemManager initSDK appParamJson = " + appParamJson);
         Bundle bundle = new Bundle();
-        bundle.putString("appparams", appParamJson);
+        bundle.putString(KEY_APP_PARAMS, appParamJson);
         invokeMainThreadMethod(UserSystemNativeInterface.kUserSystemNativeInit, bundle);
     }
     
@@ -136,7 +136,7 @@ public class UserSystemManager extends Handler implements UserSystemConfig
     // 用户系统在线更新
     public static void update(String updateAddress) {
         Bundle bundle = new Bundle();
-        bundle.putString("updateaddress", updateAddress);
+        bundle.putString(KEY_UPDATE_ADDRESS, updateAddress);
         invokeMainThreadMethod(UserSystemNativeInterface.kUserSystemNativeUpdate, bundle);
     }
     

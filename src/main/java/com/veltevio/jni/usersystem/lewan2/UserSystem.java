@@ -45,9 +45,9 @@ public class UserSystem extends UserSystemBase {
 	@Override
 	public void initSDK(String appParamJson) throws JSONException {
 		JSONObject json = new JSONObject(appParamJson);
-		appID = json.getInt("appid");
-		appKey = json.getString("appkey");
-		secretKey = json.getString("seckey");
+		appID = json.getInt(KEY_APP_ID);
+		appKey = json.getString(KEY_APP_KEY);
+		secretKey = json.getString(KEY_SECRET_KEY);
 
 		LogE("UserSystem appID = " + appID);
 		HashMap<String, Object> param = new HashMap<String, Object>();
@@ -89,9 +89,9 @@ public class UserSystem extends UserSystemBase {
 					Thread thread = new Thread(httpUtil);
 					thread.start();
 
-					loginResult.put("us_type", "lewan2");
-					loginResult.put("name", code);
-					loginResult.put("tokenKey", gp_url);
+					loginResult.put(KEY_LOGIN_US_TYPE, "lewan2");
+					loginResult.put(KEY_LOGIN_USER_NAME, code);
+					loginResult.put(KEY_LOGIN_TOKEN_KEY, gp_url);
 
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -101,14 +101,14 @@ public class UserSystem extends UserSystemBase {
 
 			@Override
 			public void onLoginFailed(String msg) {
-				Toast.makeText(mActivity, "登录失败了,信息 : " + msg, 0).show();
+				Toast.makeText(mActivity, "登录失败了,信息 : " + msg, Toast.LENGTH_SHORT).show();
 				UserSystemCallback.getInstance().nativeCallback(UserSystemConfig.UserSystemNativeInterface.kUserSystemNativeLogin,
 						UserSystemConfig.UserSystemStatusCode.kUserSystemStatusFail, msg);
 			}
 
 			@Override
 			public void onLoginCancel() {
-				Toast.makeText(mActivity, "用户取消登录", 0).show();
+				Toast.makeText(mActivity, "用户取消登录", Toast.LENGTH_SHORT).show();
 				UserSystemCallback.getInstance().nativeCallback(UserSystemConfig.UserSystemNativeInterface.kUserSystemNativeLogin,
 						UserSystemConfig.UserSystemStatusCode.kUserSystemStatusCancel, "用户取消登录");
 			}
@@ -206,7 +206,7 @@ public class UserSystem extends UserSystemBase {
 								System.out
 										.println("ILewanPayCallBack $ onSubmint "
 												+ map);
-								Toast.makeText(mActivity, "订单已提交", 0).show();
+								Toast.makeText(mActivity, "订单已提交", Toast.LENGTH_SHORT).show();
 							}
 
 							@Override
@@ -215,7 +215,7 @@ public class UserSystem extends UserSystemBase {
 								System.out
 										.println("ILewanPayCallBack $ onPaySuccess "
 												+ map);
-								Toast.makeText(mActivity, "充值成功", 0).show();
+								Toast.makeText(mActivity, "充值成功", Toast.LENGTH_SHORT).show();
 								PayListener.getInstance().callBack(0, map.toString());
 							}
 
@@ -224,7 +224,7 @@ public class UserSystem extends UserSystemBase {
 								System.out
 										.println("ILewanPayCallBack $ onPayFail "
 												+ map);
-								Toast.makeText(mActivity, "充值失败", 0).show();
+								Toast.makeText(mActivity, "充值失败", Toast.LENGTH_SHORT).show();
 								PayListener.getInstance().callBack(1, map.toString());
 							}
 						});
