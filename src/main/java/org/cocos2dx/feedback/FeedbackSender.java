@@ -47,7 +47,7 @@ public final class FeedbackSender {
 			submitting = true;
 
 			String feedbackHash = Encoder
-					.encode((content.getBytes()));
+					.encode(content.getBytes());
 			String params = AppInfo.getAppId() + "," + AppInfo.getChannel() + "," + AppInfo.getUserId()
 					+ "," + AppInfo.getDeviceId() + "," + contact.replace(',', ' ') + "," + AppInfo.getOsName()
 					+ "-" + AppInfo.getOsVersion();

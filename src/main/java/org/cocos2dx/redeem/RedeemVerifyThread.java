@@ -23,9 +23,7 @@ final class RedeemVerifyThread extends Thread {
 
 			if (status.equals("ok")) {
 				String sign = RedeemManager.extractField(line, "sign");
-				StringBuilder builder = new StringBuilder();
-				builder.append(info).append(",").append(RedeemManager.requestStamp);
-				String src = builder.toString();
+				String src = info + "," + RedeemManager.requestStamp;
 				String localSign = String.format("%d", RedeemManager.computeSign(src));
 				PBInstance.LogD("PBRedeem", "current time stamp is " + RedeemManager.requestStamp);
 				PBInstance.LogD("PBRedeem", "local sign is :" + localSign);

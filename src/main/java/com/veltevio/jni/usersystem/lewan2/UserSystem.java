@@ -127,7 +127,6 @@ public class UserSystem extends UserSystemBase {
 		LwService.getInstance().goInServer(inServerMap);
 
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-		Date date = new Date();
 		// 上报角色信息
 		HashMap<String, Object> roleInfoMap = new HashMap<String, Object>();
 		roleInfoMap.put("code", code);
@@ -135,7 +134,7 @@ public class UserSystem extends UserSystemBase {
 		roleInfoMap.put("serverId", serverId);
 		roleInfoMap.put("roleName", roleInfo.roleName);
 		roleInfoMap.put("level", roleInfo.roleLevel);
-		roleInfoMap.put("createtime", sdf.format(Long.valueOf(date.getTime())));
+		roleInfoMap.put("createtime", sdf.format(new Date()));
 		LwService.getInstance().userRoleInfo(roleInfoMap);
 		
 	}
@@ -168,11 +167,10 @@ public class UserSystem extends UserSystemBase {
 			case 1:
 				final SimpleDateFormat sdf = new SimpleDateFormat(
 						"yyyy-MM-dd HH:mm:ss");
-				Date date = new Date();
-				int amount = (int) bundle.getInt("amount");
+				int amount = bundle.getInt("amount");
 				String orderid = bundle.getString("orderid");
 				String userName = bundle.getString("userName");
-				int servid = (int) bundle.getInt("servid");
+				int servid = bundle.getInt("servid");
 				
 
 				Log.i("lewand", "code:" + code + "servid:" + servid + "amount:"
@@ -186,8 +184,7 @@ public class UserSystem extends UserSystemBase {
 				map.put("expandMsg", servid); // 自定义数据
 				map.put("gamePrivateKey", secretKey);
 				map.put("lewanPublicKey", appKey);
-				map.put("gameUserCreateTime", sdf.format(Long.valueOf(date
-						.getTime())));
+				map.put("gameUserCreateTime", sdf.format(new Date()));
 				map.put("gameProductName", "烈火一刀");
 				map.put("gameBackUrl",
 						"http://203.0.113.10/pay/www/api/lewan2/pay.php");
