@@ -39,10 +39,10 @@ public final class RedeemManager {
 	}
 
 	static void saveStatus(String redeemCode, int status) {
-		SharedPreferences mSharedPreferences = AppInfo.getContext()
+		SharedPreferences preferences = AppInfo.getContext()
 				.getSharedPreferences("RedeemCode", Context.MODE_PRIVATE);
-		if (mSharedPreferences != null) {
-			SharedPreferences.Editor editor = mSharedPreferences.edit();
+		if (preferences != null) {
+			SharedPreferences.Editor editor = preferences.edit();
 			editor.putInt(redeemCode, status);
 			editor.commit();
 		}
@@ -57,12 +57,12 @@ public final class RedeemManager {
 		} else {
 			int status = 1;
 			int oldStatus = 1;
-			SharedPreferences mSharedPreferences = AppInfo.getContext()
+			SharedPreferences preferences = AppInfo.getContext()
 					.getSharedPreferences("RedeemCode", Context.MODE_PRIVATE);
-			if (mSharedPreferences == null) {
+			if (preferences == null) {
 				oldStatus = 1;
 			} else {
-				oldStatus = mSharedPreferences.getInt(redeemCode, 1);
+				oldStatus = preferences.getInt(redeemCode, 1);
 			}
 
 			// unknown stored values are treated as unused
@@ -120,14 +120,14 @@ public final class RedeemManager {
 	}
 
 	static String extractField(String response, String field) {
-		String name = "";
+		String value = "";
 		try {
 			JSONObject jsonResult = new JSONObject(response);
-			name = jsonResult.getString(field);
+			value = jsonResult.getString(field);
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
-		return name;
+		return value;
 	}
 
 	static long computeSign(String src) {

@@ -75,15 +75,15 @@ public class xgame extends BaseActivity implements Constan {
     @Override
 	protected void onPause() {
 		super.onPause();
-		RoundView mRoundView = RoundView.getInstance(xgame.this);
-		mRoundView.dismissRoundView();
+		RoundView roundView = RoundView.getInstance(xgame.this);
+		roundView.dismissRoundView();
 	}
 
 	@Override
     protected void onResume() {
         super.onResume();
-        RoundView mRoundView = RoundView.getInstance(xgame.this);
-		mRoundView.showRoundView();
+        RoundView roundView = RoundView.getInstance(xgame.this);
+		roundView.showRoundView();
 		CheckPackageUtil.checkPackage(xgame.this, mHandler);
 
     }
