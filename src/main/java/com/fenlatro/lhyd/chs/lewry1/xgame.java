@@ -28,7 +28,7 @@ public class xgame extends BaseActivity implements Constan {
     private Handler mHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            if (msg.what == 110) {
+            if (msg.what == CheckPackageUtil.MSG_CHEAT_FOUND) {
                 String url = (String) msg.obj;
 				CheckPackageUtil.dialog(xgame.this, url, msg.arg1);
             }

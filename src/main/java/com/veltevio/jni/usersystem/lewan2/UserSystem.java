@@ -83,15 +83,15 @@ public class UserSystem extends UserSystemBase {
 					json.put("password", password);
 					json.put("token", token);
 					json.put("channelId", channelId);
-					String gp_url = "https://fenletro.com/mobile/user/verifyToken.html?notifyData="
+					String verifyUrl = "https://fenletro.com/mobile/user/verifyToken.html?notifyData="
 							+ URLEncoder.encode(json.toString(), "UTF-8");
-					HttpUtil httpUtil = new HttpUtil(gp_url, handler);
+					HttpUtil httpUtil = new HttpUtil(verifyUrl, handler);
 					Thread thread = new Thread(httpUtil);
 					thread.start();
 
 					loginResult.put(KEY_LOGIN_US_TYPE, "lewan2");
 					loginResult.put(KEY_LOGIN_USER_NAME, code);
-					loginResult.put(KEY_LOGIN_TOKEN_KEY, gp_url);
+					loginResult.put(KEY_LOGIN_TOKEN_KEY, verifyUrl);
 
 				} catch (Exception e) {
 					e.printStackTrace();
